@@ -132,8 +132,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a("NEWSPAPER PHOTO");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("NEWSPAPER PHOTO");
             toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(),
                     R.drawable.ic_arrow_back_white_24dp));
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -540,7 +540,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onBindViewHolder(FrameViewHolder holder, final int position) {
             Glide.with(context).load(frames[position])
-                    .f().into(holder.image);
+                    .fitCenter().into(holder.image);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -196,7 +196,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = result.c();
+                    Uri resultUri = result.getUri();
                     openEditor(resultUri);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -221,7 +221,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
         // request code 203.
         CropImage.activity(imageUri)
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .c(true)
+                .setFixAspectRatio(true)
                 .start(this);
     }
 
