@@ -47,7 +47,9 @@ public class MainActivityTest {
         File file = new File("target/start-screen.png").getAbsoluteFile();
         picture.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
         System.out.println("Start screen: " + file);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.img_setting).getVisibility());
+        for (int id : new int[]{R.id.img_camera, R.id.img_gallery, R.id.img_creation, R.id.img_setting}) {
+            assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        }
     }
 
     @Test
