@@ -34,9 +34,10 @@ public class CreationActivity extends AppCompatActivity {
         if (files != null) {
             // Names end in the save time: newest first.
             Arrays.sort(files, Collections.<File>reverseOrder());
+            LinearLayout list = (LinearLayout) findViewById(R.id.layout_list);
             for (File file : files) {
                 ImageView image = new ImageView(this);
-                ((LinearLayout) findViewById(R.id.layout_list)).addView(image, new LinearLayout.LayoutParams(-1, 600));
+                list.addView(image, new LinearLayout.LayoutParams(-1, 600));
                 Glide.with(this).load(file).into(image);
             }
         }
