@@ -59,8 +59,10 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selected = position;
-                notifyDataSetChanged();
+                if (markSelected) {
+                    selected = position;
+                    notifyDataSetChanged();
+                }
                 filterListener.onFilterSelected(position);
                 if (positionListener != null) {
                     positionListener.onPositionChanged(position);

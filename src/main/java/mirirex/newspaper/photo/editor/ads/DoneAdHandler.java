@@ -15,7 +15,7 @@ public class DoneAdHandler extends InterstitialAdHandler {
     }
 
     @Override
-    void onAdFinished() {
+    public void onAdClosed() {
         ((FinishListener) activity).openFinal();
     }
 }

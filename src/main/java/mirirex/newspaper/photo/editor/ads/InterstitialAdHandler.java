@@ -26,11 +26,4 @@ abstract class InterstitialAdHandler extends AdListener {
             onAdClosed();
         }
     }
-
-    @Override
-    public void onAdClosed() {
-        onAdFinished();
-    }
-
-    abstract void onAdFinished();
 }

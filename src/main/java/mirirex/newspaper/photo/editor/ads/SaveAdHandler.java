@@ -15,7 +15,7 @@ public class SaveAdHandler extends InterstitialAdHandler {
     }
 
     @Override
-    void onAdFinished() {
+    public void onAdClosed() {
         ((SaveListener) activity).onSaveImage();
     }
 }

@@ -15,7 +15,7 @@ public class WallpaperAdHandler extends InterstitialAdHandler {
     }
 
     @Override
-    void onAdFinished() {
+    public void onAdClosed() {
         ((WallpaperListener) activity).onWallpaperSet();
     }
 }
