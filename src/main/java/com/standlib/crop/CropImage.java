@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Starts the crop screen, which answers request 203 with RESULT_OK and the cropped image's URI, or
- * with 204 when the photo can't be read or written.
+ * Starts the crop screen, which answers request 203 with RESULT_OK and the crop's URI, or 204.
  */
 public final class CropImage {
 

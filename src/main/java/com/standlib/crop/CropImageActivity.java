@@ -16,7 +16,7 @@ import mirirex.newspaper.photo.editor.R;
 import mirirex.newspaper.photo.editor.utils.BitmapLoader;
 
 /**
- * The crop screen; its CROP action writes the window as a JPEG into the cache folder.
+ * The crop screen; CROP writes the window as a JPEG to the cache folder.
  */
 public class CropImageActivity extends AppCompatActivity {
 
@@ -42,7 +42,7 @@ public class CropImageActivity extends AppCompatActivity {
         try {
             cropImageView.setImageBitmap(BitmapLoader.loadBitmap(this, (Uri) intent.getParcelableExtra(CropImage.EXTRA_SOURCE)));
         } catch (Exception e) {
-            fail(e);
+            fail();
         }
     }
 
@@ -53,12 +53,12 @@ public class CropImageActivity extends AppCompatActivity {
             setResult(RESULT_OK, new Intent().putExtra(CropImage.EXTRA_RESULT_URI, Uri.fromFile(file)));
             finish();
         } catch (IOException e) {
-            fail(e);
+            fail();
         }
     }
 
-    private void fail(Exception e) {
-        setResult(204, new Intent().putExtra("CROP_IMAGE_ERROR", e));
+    private void fail() {
+        setResult(204);
         finish();
     }
 }

@@ -23,7 +23,6 @@ public class CropImageView extends View {
     private static final float MIN_SIZE = 48;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    // Both rectangles are in view coordinates.
     private final RectF image = new RectF();
     private final RectF window = new RectF();
     private Bitmap bitmap;

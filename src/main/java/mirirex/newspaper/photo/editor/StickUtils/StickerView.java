@@ -12,9 +12,8 @@ import android.widget.ImageView;
 import mirirex.newspaper.photo.editor.R;
 
 /**
- * A content view with a border and delete and resize controls. It sits centred in its parent and
- * moves by translation, so a resize shifts it by half the change. A touch ends in a click, then
- * shows its controls.
+ * A content view with a border, delete and resize controls. It moves by translation; being
+ * centred, a resize shifts it by half the change.
  */
 public class StickerView extends FrameLayout {
 

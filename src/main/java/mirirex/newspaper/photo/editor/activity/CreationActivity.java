@@ -43,7 +43,7 @@ public class CreationActivity extends AppCompatActivity {
         }
     }
 
-    // Shows activity_list with that title and message, if any; the back arrow finishes.
+    // Shows activity_list with that title and message, if any; back finishes.
     static void setupList(final AppCompatActivity activity, String title, String message) {
         activity.setContentView(R.layout.activity_list);
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.list_toolbar);

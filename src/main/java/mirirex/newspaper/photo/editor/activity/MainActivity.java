@@ -54,6 +54,9 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -65,6 +68,12 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
         if (connectionChecker.isConnected()) {
             loadAd();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     private void initViews() {
@@ -178,6 +187,8 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (requestCode == REQUEST_IMAGE_CAPTURE && cameraUri != null) {
+            getContentResolver().delete(cameraUri, null, null);
         }
         if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_IMAGE) {
             try {

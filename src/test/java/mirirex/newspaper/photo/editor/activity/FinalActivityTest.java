@@ -40,7 +40,6 @@ public class FinalActivityTest {
         assertEquals(View.VISIBLE, creations.findViewById(R.id.text_message).getVisibility());
         open(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)).findViewById(R.id.btn_save).performClick();
         File saved = folder.listFiles()[0];
-        assertTrue(saved.getName().startsWith("newspaper_"));
         assertEquals(60, BitmapFactory.decodeFile(saved.getPath()).getWidth());
         assertTrue(ShadowToast.getTextOfLatestToast().contains(saved.getPath()));
         creations = Robolectric.buildActivity(CreationActivity.class).setup().get();

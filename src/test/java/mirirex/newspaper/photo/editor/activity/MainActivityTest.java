@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +33,8 @@ import mirirex.newspaper.photo.editor.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity main = controller.get();
     ShadowActivity shadow = shadowOf(main);
 
     // The README's start: the launcher's screen, written to a PNG.
@@ -70,7 +72,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    // The centred square's corner goes 40 and 20 photo pixels in (kept square), then far right.
+    // A corner goes 40 and 20 photo pixels in (kept square), then far right.
     @Test
     public void galleryPickIsCroppedForTheEditor() throws Exception {
         main.findViewById(R.id.img_gallery).performClick();
@@ -110,8 +112,9 @@ public class MainActivityTest {
         Intent capture = shadow.getNextStartedActivityForResult().intent;
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
-        shadow.receiveResult(capture, -1, null);
-        assertEquals(output, shadow.getNextStartedActivityForResult().intent.getParcelableExtra("CROP_IMAGE_SOURCE"));
+        main = controller.recreate().get();
+        main.onActivityResult(1, -1, null);
+        assertEquals(output, shadowOf(main).getNextStartedActivityForResult().intent.getParcelableExtra("CROP_IMAGE_SOURCE"));
     }
 
     @Test
