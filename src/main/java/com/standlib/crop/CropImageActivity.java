@@ -40,7 +40,7 @@ public class CropImageActivity extends AppCompatActivity {
             }
         });
         try {
-            cropImageView.setImageBitmap(BitmapLoader.loadBitmap(this, (Uri) intent.getParcelableExtra(CropImage.EXTRA_SOURCE)));
+            cropImageView.setImageBitmap(BitmapLoader.loadBitmap(this, intent.getParcelableExtra(CropImage.EXTRA_SOURCE)));
         } catch (Exception e) {
             fail();
         }

@@ -33,7 +33,7 @@ public class CreationActivity extends AppCompatActivity {
         setupList(this, "MY CREATIONS", files == null || files.length == 0 ? "No creations yet" : null);
         if (files != null) {
             // Names end in the save time: newest first.
-            Arrays.sort(files, Collections.<File>reverseOrder());
+            Arrays.sort(files, Collections.reverseOrder());
             LinearLayout list = (LinearLayout) findViewById(R.id.layout_list);
             for (File file : files) {
                 ImageView image = new ImageView(this);

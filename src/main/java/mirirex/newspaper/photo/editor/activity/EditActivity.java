@@ -563,7 +563,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
             public FrameViewHolder(View view) {
                 super(view);
-                image = (ImageView) view.findViewById(R.id.display_image);
+                image = view.findViewById(R.id.display_image);
             }
         }
     }
