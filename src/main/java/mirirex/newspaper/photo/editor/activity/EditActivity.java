@@ -337,9 +337,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
             case 3:
                 if (resultCode == RESULT_OK) {
-                    String PackageName = data.getStringExtra("CATAGORY_NAME");
-                    int SmileyPosition = data.getIntExtra("SELECT_SMILEY_POSITION", 0);
-                    addSmiley(PackageName, SmileyPosition);
+                    String categoryName = data.getStringExtra("CATAGORY_NAME");
+                    int smileyPosition = data.getIntExtra("SELECT_SMILEY_POSITION", 0);
+                    addSmiley(categoryName, smileyPosition);
                 }
         }
     }
@@ -381,30 +381,30 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void addSmiley(String PackageName, int SmileyPosition) {
+    private void addSmiley(String categoryName, int smileyPosition) {
         try {
-            Integer[] SmileySrc = null;
-            // Category names "1" to "8" pick a smiley array. Any other name leaves SmileySrc null,
+            Integer[] smileySrc = null;
+            // Category names "1" to "8" pick a smiley array. Any other name leaves smileySrc null,
             // so the lookup below throws and no smiley is added. A position outside the array ends
             // the same way.
-            if (PackageName.equalsIgnoreCase("1")) {
-                SmileySrc = EditResources.smileyCategory1;
-            } else if (PackageName.equalsIgnoreCase("2")) {
-                SmileySrc = EditResources.smileyCategory2;
-            } else if (PackageName.equalsIgnoreCase("3")) {
-                SmileySrc = EditResources.smileyCategory3;
-            } else if (PackageName.equalsIgnoreCase("4")) {
-                SmileySrc = EditResources.smileyCategory4;
-            } else if (PackageName.equalsIgnoreCase("5")) {
-                SmileySrc = EditResources.smileyCategory5;
-            } else if (PackageName.equalsIgnoreCase("6")) {
-                SmileySrc = EditResources.smileyCategory6;
-            } else if (PackageName.equalsIgnoreCase("7")) {
-                SmileySrc = EditResources.smileyCategory7;
-            } else if (PackageName.equalsIgnoreCase("8")) {
-                SmileySrc = EditResources.smileyCategory8;
+            if (categoryName.equalsIgnoreCase("1")) {
+                smileySrc = EditResources.smileyCategory1;
+            } else if (categoryName.equalsIgnoreCase("2")) {
+                smileySrc = EditResources.smileyCategory2;
+            } else if (categoryName.equalsIgnoreCase("3")) {
+                smileySrc = EditResources.smileyCategory3;
+            } else if (categoryName.equalsIgnoreCase("4")) {
+                smileySrc = EditResources.smileyCategory4;
+            } else if (categoryName.equalsIgnoreCase("5")) {
+                smileySrc = EditResources.smileyCategory5;
+            } else if (categoryName.equalsIgnoreCase("6")) {
+                smileySrc = EditResources.smileyCategory6;
+            } else if (categoryName.equalsIgnoreCase("7")) {
+                smileySrc = EditResources.smileyCategory7;
+            } else if (categoryName.equalsIgnoreCase("8")) {
+                smileySrc = EditResources.smileyCategory8;
             }
-            addClipArt(ContextCompat.getDrawable(getApplicationContext(), SmileySrc[SmileyPosition]));
+            addClipArt(ContextCompat.getDrawable(getApplicationContext(), smileySrc[smileyPosition]));
         } catch (Exception e) {
             e.printStackTrace();
         }
