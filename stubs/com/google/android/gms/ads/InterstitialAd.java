@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's full-screen ad: it never loads, so it never shows.
+// Stand-in for the ad SDK's full-screen ad: it never loads or shows.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's native ad view: an empty view that no ad fills, so it takes no height.
+// Stand-in for the ad SDK's native ad view: an empty view of no height.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -37,7 +37,7 @@ public class CreationActivity extends AppCompatActivity {
             LinearLayout list = (LinearLayout) findViewById(R.id.layout_list);
             for (File file : files) {
                 ImageView image = new ImageView(this);
-                list.addView(image, new LinearLayout.LayoutParams(-1, 600));
+                list.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
                 Glide.with(this).load(file).into(image);
             }
         }

@@ -41,7 +41,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result means the request was cancelled.
-        for (int result : grantResults.length == 0 ? new int[]{-1} : grantResults) {
+        for (int result : grantResults.length == 0 ? new int[]{PackageManager.PERMISSION_DENIED} : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 onPermissionDenied(requestCode);
                 return;
